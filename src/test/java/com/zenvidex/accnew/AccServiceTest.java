@@ -29,8 +29,7 @@ public class AccServiceTest extends AppTestBase {
 		AccService servicio = conectarServicio();
 		abrirPantallaPrincipal();
 		shadowOf(app).clearNextStartedActivities();
-		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-		esperar(0);
+		apagarPantalla();
 
 		notificar(servicio, "com.google.android.gm", "Luis");
 
@@ -73,8 +72,7 @@ public class AccServiceTest extends AppTestBase {
 				.putString("notificationNo1", "org.ambas").commit();
 		AccService servicio = conectarServicio();
 		abrirPantallaPrincipal();
-		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-		esperar(0);
+		apagarPantalla();
 
 		notificar(servicio, "org.no", "nada");
 		notificar(servicio, "org.ambas", "nada");

@@ -3,6 +3,7 @@ package com.zenvidex.accnew;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.accessibility.AccessibilityEvent;
@@ -66,6 +67,11 @@ public abstract class AppTestBase {
 		event.setPackageName(paquete);
 		event.getText().add(texto);
 		servicio.onAccessibilityEvent(event);
+	}
+
+	protected void apagarPantalla() {
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		esperar(0);
 	}
 
 	protected void esperar(long ms) {

@@ -50,8 +50,7 @@ public class SmartwatchTest extends AppTestBase {
 
 		AccService servicio = conectarServicio();
 		abrirPantallaPrincipal();
-		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-		esperar(0);
+		apagarPantalla();
 		Util.sendNotifSmartwatchNoVoice = true;
 		notificar(servicio, "com.whatsapp", "Ana: hola");
 
@@ -73,8 +72,7 @@ public class SmartwatchTest extends AppTestBase {
 
 		AccService servicio = conectarServicio();
 		abrirPantallaPrincipal();
-		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-		esperar(0);
+		apagarPantalla();
 		notificar(servicio, "com.whatsapp", "Ana: hola");
 
 		assertEquals(0, consultar(Notification.Event.URI).getCount());
