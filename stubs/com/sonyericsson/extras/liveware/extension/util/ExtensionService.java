@@ -27,12 +27,13 @@ public abstract class ExtensionService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (intent != null && ACTION_REGISTER_REQUEST.equals(intent.getAction())) {
+		String action = intent != null ? intent.getAction() : null;
+		if (ACTION_REGISTER_REQUEST.equals(action)) {
 			ContentValues source = getRegistrationInformation().getSourceRegistrationConfiguration();
 			if (NotificationUtil.getSourceId(this, source.getAsString(Notification.Source.EXTENSION_SPECIFIC_ID)) == -1) {
 				getContentResolver().insert(Notification.Source.URI, source);
 			}
-		} else if (intent != null && ACTION_VIEW_EVENT.equals(intent.getAction())) {
+		} else if (ACTION_VIEW_EVENT.equals(action)) {
 			onViewEvent(intent);
 		}
 		if (!keepRunningWhenConnected()) {
