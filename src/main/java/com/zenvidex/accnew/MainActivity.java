@@ -208,7 +208,7 @@ public class MainActivity extends Activity {
 			MyArrayAdapter adapter = new MyArrayAdapter(this,Util.dialogos.toArray(d));
 			ListView list = (ListView)findViewById(R.id.list);
 			list.setAdapter(adapter);
-			list.setSelection(d.hashCode());
+			list.setSelection(d.length - 1);
 			
 			Intent i=getIntent();
 			if(i != null)

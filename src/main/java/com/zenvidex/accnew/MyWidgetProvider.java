@@ -81,6 +81,9 @@ public class MyWidgetProvider extends AppWidgetProvider{
 
 	        	RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
 		                R.layout.widget_layout);
+	        	// A full update replaces the views, so the tap's PendingIntent is set again.
+	        	remoteViews.setOnClickPendingIntent(R.id.imageButton1, PendingIntent.getBroadcast(context, 0,
+	        			new Intent(context, MyWidgetProvider.class).setAction(BUTTON_ACTION).putExtra("appWidgetIds", allWidgetIds), PendingIntent.FLAG_UPDATE_CURRENT));
 	        	if(Util.active)
 	        	{
 	        		remoteViews.setImageViewResource(R.id.imageButton1, R.drawable.icon_won); 

@@ -21,6 +21,7 @@ import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +70,21 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals("Notification WhatsApp Ana: hola", primera.getText().toString());
 		assertTrue(GoogleAnalyticsTracker.getInstance().pageViews.contains("/ActiviyCreate"));
 		assertTrue(GoogleAnalyticsTracker.getInstance().pageViews.contains("/VoiceForNotificationsVersion/1.0"));
+	}
+
+	@Test
+	public void alVolverLaListaMuestraLaUltimaNotificacion() {
+		AccService servicio = conectarServicio();
+		abrirPantallaPrincipal();
+		for (int i = 0; i < 12; i++) {
+			notificar(servicio, "com.whatsapp", "mensaje " + i);
+		}
+		ActivityController<MainActivity> pantalla = Robolectric.buildActivity(MainActivity.class).setup();
+		pantalla.pause().resume();
+		esperar(0);
+
+		ListView list = (ListView) pantalla.get().findViewById(R.id.list);
+		assertEquals(11, list.getLastVisiblePosition());
 	}
 
 	@Test

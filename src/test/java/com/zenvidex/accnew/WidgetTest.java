@@ -30,6 +30,8 @@ public class WidgetTest extends AppTestBase {
 	public void tocarElWidgetAlternaLaLecturaYRedibujaTodos() {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("active", false).commit();
 		conectarServicio();
+		// As on a device, each update replaces the widget's views.
+		widgets().setAlwaysRecreateViewsDuringUpdate(true);
 		int[] ids = widgets().createWidgets(MyWidgetProvider.class, R.layout.widget_layout, 2);
 		assertFalse(Util.active);
 		assertEquals(R.drawable.icon_woff, icono(ids[1]));
@@ -41,11 +43,17 @@ public class WidgetTest extends AppTestBase {
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("active", false));
 		assertEquals(R.drawable.icon_won, icono(ids[0]));
 		assertEquals(R.drawable.icon_won, icono(ids[1]));
+
+		widgets().getViewFor(ids[1]).findViewById(R.id.imageButton1).performClick();
+		esperar(0);
+		assertFalse(Util.active);
+		assertEquals(R.drawable.icon_woff, icono(ids[0]));
 	}
 
 	@Test
 	public void difusionesOnYOff() {
 		conectarServicio();
+		widgets().setAlwaysRecreateViewsDuringUpdate(true);
 		int id = widgets().createWidget(MyWidgetProvider.class, R.layout.widget_layout);
 
 		app.sendBroadcast(new Intent(ExternReceiver.ACTION_OFF));
@@ -61,5 +69,10 @@ public class WidgetTest extends AppTestBase {
 		assertTrue(Util.active);
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("active", false));
 		assertEquals(R.drawable.icon_won, icono(id));
+
+		// The redrawn widget still takes a tap.
+		widgets().getViewFor(id).findViewById(R.id.imageButton1).performClick();
+		esperar(0);
+		assertFalse(Util.active);
 	}
 }
