@@ -29,6 +29,7 @@ public class AccService extends AccessibilityService implements TextToSpeech.OnI
 	private Handler mHandlerLanzarActividad = new Handler();
 	
 	public View mViewMB;
+	private BroadcastReceiver mReceiver;
 	
 	/**
 	 * Runs after a delay. The catch covers mViewMB being null, which it is until onInit has run.
@@ -190,7 +191,7 @@ public class AccService extends AccessibilityService implements TextToSpeech.OnI
 		    // Enviar a GA
 		    Util.tracker.trackPageView("/NotificationReceived/" + quien);
 		    
-		    if (s.equals("")) {
+		    if (event.getText().toString().replace("[","").replace("]","").equals("")) {
 		    	// Si no hay texto, no leer nada.
 		    	return;
 		    }
@@ -225,8 +226,8 @@ public class AccService extends AccessibilityService implements TextToSpeech.OnI
 		    	try {
 		    		mViewMB.setVisibility(View.VISIBLE);
 		    		t.setText(s);
-		    		// Earlier pending hides are not cancelled, so a newer banner can be hidden
-		    		// before its own 3.5 s have passed.
+		    		// A newer banner gets its own 3.5 s.
+		    		mHandler2.removeCallbacks(hideMessages);
 		    		mHandler2.postDelayed(hideMessages, 3500);
 		    	} catch (Exception e) {
 		    		Util.logDebug("Exception: " + e.getMessage());
@@ -265,7 +266,10 @@ public class AccService extends AccessibilityService implements TextToSpeech.OnI
 		        	IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
 					filter.addAction(Intent.ACTION_SCREEN_OFF);
 					
-					BroadcastReceiver mReceiver = new ScreenReceiver();
+					if (mReceiver != null) {
+						unregisterReceiver(mReceiver);
+					}
+					mReceiver = new ScreenReceiver();
 					registerReceiver(mReceiver, filter);
 		        } catch (Exception e) {
 		        	Util.logDebug("Exception screen receiver: " + e.getMessage());
@@ -312,9 +316,14 @@ public class AccService extends AccessibilityService implements TextToSpeech.OnI
 	    @Override
 	    public void onDestroy() {
 	        super.onDestroy();
-	        // shutdown() is called only when init succeeded.
-	        if (mTextToSpeechInitialized) {
+	        if (Util.mTts != null) {
 	            Util.mTts.shutdown();
+	        }
+	        if (mReceiver != null) {
+	        	unregisterReceiver(mReceiver);
+	        }
+	        if (mViewMB != null) {
+	        	((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(mViewMB);
 	        }
 	    }
 	}

@@ -51,8 +51,9 @@ public class Util {
 	 */
 	public static void logDebug(String message) {
 		if (debugMode) {
+			FileOutputStream fs = null;
 			try {
-				FileOutputStream fs = new FileOutputStream("/sdcard/acc.txt",
+				fs = new FileOutputStream("/sdcard/acc.txt",
 						true);
 				String fechahora = new Date().toLocaleString();
 				message += "\r\n";
@@ -62,6 +63,10 @@ public class Util {
 				fs.write(buffer);
 				fs.close();
 			} catch (Exception e) {
+				try {
+					if (fs != null) fs.close();
+				} catch (Exception e2) {
+				}
 			}
 		}
 	}
