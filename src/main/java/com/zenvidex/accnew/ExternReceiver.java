@@ -1,6 +1,5 @@
 package com.zenvidex.accnew;
 
-import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -52,9 +51,7 @@ public class ExternReceiver extends BroadcastReceiver {
 		    	     for (int widgetId : appWidgetIds) {
 		    	            RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
 		    	                    R.layout.widget_layout);
-		    	            // A full update replaces the views, so the tap's PendingIntent is set again.
-		    	            remoteViews.setOnClickPendingIntent(R.id.imageButton1, PendingIntent.getBroadcast(context, 0,
-		    	            		new Intent(context, MyWidgetProvider.class).setAction(MyWidgetProvider.BUTTON_ACTION).putExtra("appWidgetIds", appWidgetIds), PendingIntent.FLAG_UPDATE_CURRENT));
+		    	            MyWidgetProvider.ponerPulsacion(context, remoteViews, appWidgetIds);
 		    	            if (Util.active) {
 		    	            	remoteViews.setImageViewResource(R.id.imageButton1, R.drawable.icon_won);
 		    					appWidgetManager.updateAppWidget(widgetId, remoteViews);        	                	
@@ -81,9 +78,7 @@ public class ExternReceiver extends BroadcastReceiver {
 		         for (int widgetId : appWidgetIds) {
 		                RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
 		                        R.layout.widget_layout);
-		                // A full update replaces the views, so the tap's PendingIntent is set again.
-		                remoteViews.setOnClickPendingIntent(R.id.imageButton1, PendingIntent.getBroadcast(context, 0,
-		                		new Intent(context, MyWidgetProvider.class).setAction(MyWidgetProvider.BUTTON_ACTION).putExtra("appWidgetIds", appWidgetIds), PendingIntent.FLAG_UPDATE_CURRENT));
+		                MyWidgetProvider.ponerPulsacion(context, remoteViews, appWidgetIds);
 		                if (Util.active) {
 		                	remoteViews.setImageViewResource(R.id.imageButton1, R.drawable.icon_won);
 		    				appWidgetManager.updateAppWidget(widgetId, remoteViews);        	                	

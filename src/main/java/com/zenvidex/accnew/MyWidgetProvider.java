@@ -32,6 +32,17 @@ public class MyWidgetProvider extends AppWidgetProvider{
     	}
     }
 	
+	/**
+	 * A full update replaces the widget's views, so each redraw sets the tap's PendingIntent again.
+	 */
+	static void ponerPulsacion(Context context, RemoteViews remoteViews, int[] appWidgetIds)
+	{
+		Intent intent = new Intent(context, MyWidgetProvider.class);
+		intent.setAction(BUTTON_ACTION);
+		intent.putExtra("appWidgetIds", appWidgetIds);
+		remoteViews.setOnClickPendingIntent(R.id.imageButton1, PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+	}
+	
 	//leer
 	protected void leer()
     {
@@ -81,9 +92,7 @@ public class MyWidgetProvider extends AppWidgetProvider{
 
 	        	RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
 		                R.layout.widget_layout);
-	        	// A full update replaces the views, so the tap's PendingIntent is set again.
-	        	remoteViews.setOnClickPendingIntent(R.id.imageButton1, PendingIntent.getBroadcast(context, 0,
-	        			new Intent(context, MyWidgetProvider.class).setAction(BUTTON_ACTION).putExtra("appWidgetIds", allWidgetIds), PendingIntent.FLAG_UPDATE_CURRENT));
+	        	ponerPulsacion(context, remoteViews, allWidgetIds);
 	        	if(Util.active)
 	        	{
 	        		remoteViews.setImageViewResource(R.id.imageButton1, R.drawable.icon_won); 
