@@ -20,7 +20,7 @@ import java.util.List;
 public class MyArrayAdapter extends ArrayAdapter<Dialogo> 
 {
 	private final Activity context;
-	private final Dialogo[] The_names;
+	private final Dialogo[] names;
 	 
 	static class ViewHolder {
 		public TextView textView; 
@@ -29,7 +29,7 @@ public class MyArrayAdapter extends ArrayAdapter<Dialogo>
 	public MyArrayAdapter(Activity context,Dialogo[] names) {
 		super(context, R.layout.main, names);
 		this.context = context;
-		this.The_names = names;
+		this.names = names;
 	}
 
 	@Override
@@ -64,22 +64,22 @@ public class MyArrayAdapter extends ArrayAdapter<Dialogo>
 			{
 				// The prefix is the localized R.string.Notificacion, a space, the app name and a
 				// trailing space. Util.servicio must be non-null here. The first match wins.
-				if(The_names[position].mensaje.startsWith(Util.servicio.getString(R.string.Notificacion) + " " +"WhatsApp "))
+				if(names[position].mensaje.startsWith(Util.servicio.getString(R.string.Notificacion) + " " +"WhatsApp "))
 				{
 					lanzar("com.whatsapp.Main");
 				}
 				else
-				if(The_names[position].mensaje.startsWith(Util.servicio.getString(R.string.Notificacion) + " " +"Spotbros "))
+				if(names[position].mensaje.startsWith(Util.servicio.getString(R.string.Notificacion) + " " +"Spotbros "))
 				{
 					lanzar("com.spotbros.activities");
 				}
 				else
-				if(The_names[position].mensaje.startsWith(Util.servicio.getString(R.string.Notificacion) + " " +"Line "))
+				if(names[position].mensaje.startsWith(Util.servicio.getString(R.string.Notificacion) + " " +"Line "))
 				{
 					lanzar("jp.naver.line.android");
 				}
 				else
-				if(The_names[position].mensaje.startsWith(Util.servicio.getString(R.string.Notificacion) + " " +"Google mail "))
+				if(names[position].mensaje.startsWith(Util.servicio.getString(R.string.Notificacion) + " " +"Google mail "))
 				{
 					lanzar("com.google.android.gm.");
 				}
@@ -87,32 +87,32 @@ public class MyArrayAdapter extends ArrayAdapter<Dialogo>
 				{
 					// With no known prefix, the sender field quien is used as the class-name
 					// fragment to search for.
-					lanzar(The_names[position].quien);
+					lanzar(names[position].quien);
 				}
 			}
 		});
 	
 	
 		
-		holder.textView.setText(The_names[position].mensaje);
+		holder.textView.setText(names[position].mensaje);
 		holder.textView.setGravity(Gravity.LEFT);
 		
-		if(The_names[position].mensaje.startsWith(Util.servicio.getString(R.string.Notificacion) + " " +"WhatsApp "))
+		if(names[position].mensaje.startsWith(Util.servicio.getString(R.string.Notificacion) + " " +"WhatsApp "))
 		{
 			holder.textView.setBackgroundResource(R.drawable.green_bubble);
 		}
 		else
-		if(The_names[position].mensaje.startsWith(Util.servicio.getString(R.string.Notificacion) +" " +"Spotbros "))
+		if(names[position].mensaje.startsWith(Util.servicio.getString(R.string.Notificacion) +" " +"Spotbros "))
 		{
 			holder.textView.setBackgroundResource(R.drawable.magenta_bubble);
 		}
 		else
-		if(The_names[position].mensaje.startsWith(Util.servicio.getString(R.string.Notificacion) +" " +"Line "))
+		if(names[position].mensaje.startsWith(Util.servicio.getString(R.string.Notificacion) +" " +"Line "))
 		{
 			holder.textView.setBackgroundResource(R.drawable.pink_bubble);
 		}
 		else
-		if(The_names[position].mensaje.startsWith(Util.servicio.getString(R.string.Notificacion) +" " +"Google mail "))
+		if(names[position].mensaje.startsWith(Util.servicio.getString(R.string.Notificacion) +" " +"Google mail "))
 		{
 			holder.textView.setBackgroundResource(R.drawable.yellow_bubble);
 		}
@@ -132,24 +132,24 @@ public class MyArrayAdapter extends ArrayAdapter<Dialogo>
 	{
 		try
 		{
-			Intent tweetIntent = new Intent(Intent.ACTION_MAIN);
-			   tweetIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+			Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+			   launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 			   // Started through Util.servicio rather than this Activity, so it gets its own task.
-			   tweetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			   launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 			   PackageManager pm = Util.servicio.getPackageManager();
-			   List<ResolveInfo> lract = pm.queryIntentActivities(tweetIntent, 0);
+			   List<ResolveInfo> lract = pm.queryIntentActivities(launchIntent, 0);
 			   for (ResolveInfo ri : lract)
 			   {
 			      
 			      Util.logDebug(ri.activityInfo.name);
 			      if(ri.activityInfo.name.indexOf(paquete) > -1)
 			      {
-			    	  tweetIntent.setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
+			    	  launchIntent.setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
 			    	  break;
 			      }
 			   }
-			   Util.servicio.startActivity(tweetIntent);
+			   Util.servicio.startActivity(launchIntent);
 		}
 		catch (Exception e) {
 			Util.logDebug("Exception: " +e.getMessage());

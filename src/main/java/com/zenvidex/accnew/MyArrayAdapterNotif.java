@@ -21,17 +21,17 @@ public class MyArrayAdapterNotif extends ArrayAdapter<String>
 {
 	private final Activity context;
 	private final String sino;
-	private final String[] The_names;
+	private final String[] names;
 	 
 	static class ViewHolder {
 		public TextView textView; 
-		public Button button1;
+		public Button buttonDelete;
 	}
 	
 	public MyArrayAdapterNotif(Activity context,String sino,String[] names) {
 		super(context, R.layout.main, names);
 		this.context = context;
-		this.The_names = names;
+		this.names = names;
 		this.sino = sino;
 	}
 
@@ -48,7 +48,7 @@ public class MyArrayAdapterNotif extends ArrayAdapter<String>
 			// configure view holder
 			holder = new ViewHolder();
 			holder.textView = (TextView)rowView.findViewById(R.id.label);
-			holder.button1 = (Button) rowView.findViewById(R.id.buttonDelete);
+			holder.buttonDelete = (Button) rowView.findViewById(R.id.buttonDelete);
 			rowView.setTag(holder);
 		}
 		else
@@ -57,9 +57,9 @@ public class MyArrayAdapterNotif extends ArrayAdapter<String>
 		}
 	
 		// Deletes the first slot whose stored value equals the clicked one, so with duplicates
-		// only the earliest is removed. This relies on The_names following the same order as the
+		// only the earliest is removed. This relies on names following the same order as the
 		// matching Util list.
-		holder.button1.setOnClickListener(new View.OnClickListener()
+		holder.buttonDelete.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -68,13 +68,13 @@ public class MyArrayAdapterNotif extends ArrayAdapter<String>
 
 				if(sino.equals("si"))
 				{
-					Toast.makeText(Util.servicio, Util.listNotifications[position].toString()+ " deleted", Toast.LENGTH_SHORT).show();
+					Toast.makeText(Util.servicio, Util.listNotifications[position]+ " deleted", Toast.LENGTH_SHORT).show();
 
 					for(int i =0; i < Util.TOTAL_NOTIFICATIONS; i++)
 					{
 						if(Util.listNotifications[i].equals(Util.listNotifications[position]))
 						{
-							The_names[i] = "";
+							names[i] = "";
 							grabar();
 							break;
 						}
@@ -82,14 +82,14 @@ public class MyArrayAdapterNotif extends ArrayAdapter<String>
 				}
 				else
 				{
-					Toast.makeText(Util.servicio, Util.listNotificationsNo[position].toString()+ " deleted", Toast.LENGTH_SHORT).show();
+					Toast.makeText(Util.servicio, Util.listNotificationsNo[position]+ " deleted", Toast.LENGTH_SHORT).show();
 
 					for(int i =0; i < Util.TOTAL_NOTIFICATIONS; i++)
 					{
 						if(Util.listNotificationsNo[i].equals(Util.listNotificationsNo[position]))
 						{
 							Util.logDebug("borrando 1");
-							The_names[i] = "";
+							names[i] = "";
 							grabar();
 							break;
 						}
@@ -106,7 +106,7 @@ public class MyArrayAdapterNotif extends ArrayAdapter<String>
 			}
 		});
 		
-		holder.textView.setText(The_names[position]);
+		holder.textView.setText(names[position]);
 		holder.textView.setGravity(Gravity.LEFT);
 			
 	
@@ -133,11 +133,11 @@ public class MyArrayAdapterNotif extends ArrayAdapter<String>
 			}
 			//grabo
 			int c = 0;
-			for(int i =0; i < The_names.length; i++)
+			for(int i =0; i < names.length; i++)
 			{
-				if(!The_names[i].equals(""))
+				if(!names[i].equals(""))
 				{
-					Util.listNotifications[c] = The_names[i];
+					Util.listNotifications[c] = names[i];
 					c++;
 				}
 				
@@ -158,12 +158,12 @@ public class MyArrayAdapterNotif extends ArrayAdapter<String>
 			}
 			//grabo
 			int c = 0;
-			for(int i =0; i < The_names.length; i++)
+			for(int i =0; i < names.length; i++)
 			{
-				if(!The_names[i].equals(""))
+				if(!names[i].equals(""))
 				{
-					Util.logDebug("grabar 3 " + The_names[i]);
-					Util.listNotificationsNo[c] = The_names[i];
+					Util.logDebug("grabar 3 " + names[i]);
+					Util.listNotificationsNo[c] = names[i];
 					c++;
 				}
 				
