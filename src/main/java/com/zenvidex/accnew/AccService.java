@@ -24,7 +24,7 @@ public class AccService extends AccessibilityService implements TextToSpeech.OnI
 
 	private static final String LOG_TAG = "AccService/onAccessibilityEvent";	
 	private boolean mTextToSpeechInitialized;
-	private Handler mHandler2 = new Handler();
+	private Handler mHandlerOcultar = new Handler();
 	AccessibilityServiceInfo info = new AccessibilityServiceInfo(); 
 	private Handler mHandlerLanzarActividad = new Handler();
 	
@@ -149,28 +149,28 @@ public class AccService extends AccessibilityService implements TextToSpeech.OnI
 		    	} 
 		    	
 		    	// Buscamos la app en la lista de permitidas y en la de rechazadas
-		    	boolean found1 = false;
+		    	boolean foundPermitida = false;
 		    	// Both lists are read up to TOTAL_NOTIFICATIONS entries. A null entry throws, the
 		    	// outer catch takes it, and the event is dropped.
 		    	for (int i = 0; i < Util.TOTAL_NOTIFICATIONS; i++) {
 		    		if (Util.listNotifications[i].equals(origen)) {
-		    			found1 = true;
-		    			Util.logDebug("found 1: " + found1);
+		    			foundPermitida = true;
+		    			Util.logDebug("found 1: " + foundPermitida);
 		    			break;
 		    		}
 		    	}
-		    	boolean found2 = false;
+		    	boolean foundRechazada = false;
 		    	for (int i = 0; i < Util.TOTAL_NOTIFICATIONS; i++) {
 		    		if (Util.listNotificationsNo[i].equals(origen)) {
-		    			found2 = true;
-		    			Util.logDebug("found 2: " + found2);
+		    			foundRechazada = true;
+		    			Util.logDebug("found 2: " + foundRechazada);
 		    			break;
 		    		}
 		    	}
 		    	
 		    	// A package in neither list opens NotifActivity so the user can decide. This
 		    	// notification is not read.
-		    	if (!found1 && !found2) {
+		    	if (!foundPermitida && !foundRechazada) {
 		    		// App desconocida: preguntamos al usuario
 		    		Intent notifIntent = new Intent(getApplicationContext(), NotifActivity.class);
 		    		notifIntent.putExtra("origen", origen);
@@ -179,7 +179,7 @@ public class AccService extends AccessibilityService implements TextToSpeech.OnI
 		    		return;
 		    	}
 		    	// The deny list wins when a package is in both lists.
-		    	if (found2) {
+		    	if (foundRechazada) {
 		    		return;
 		    	}
 		    }	    
@@ -227,8 +227,8 @@ public class AccService extends AccessibilityService implements TextToSpeech.OnI
 		    		mViewMB.setVisibility(View.VISIBLE);
 		    		t.setText(s);
 		    		// A newer banner gets its own 3.5 s.
-		    		mHandler2.removeCallbacks(hideMessages);
-		    		mHandler2.postDelayed(hideMessages, 3500);
+		    		mHandlerOcultar.removeCallbacks(hideMessages);
+		    		mHandlerOcultar.postDelayed(hideMessages, 3500);
 		    	} catch (Exception e) {
 		    		Util.logDebug("Exception: " + e.getMessage());
 		    	}
@@ -310,7 +310,7 @@ public class AccService extends AccessibilityService implements TextToSpeech.OnI
 			    });
 				
 				// Ocultamos el banner a los 3,5 segundos.
-				mHandler2.postDelayed(hideMessages, 3500);
+				mHandlerOcultar.postDelayed(hideMessages, 3500);
 	    }
 	    
 	    @Override

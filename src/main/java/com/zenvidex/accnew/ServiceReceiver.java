@@ -14,9 +14,9 @@ public class ServiceReceiver extends BroadcastReceiver {
 			// no duplicate call-state listeners. Failures are only logged.
 			if (Util.phoneListener == null) {
 				Util.phoneListener = new MyPhoneStateListener(context, intent);
-				TelephonyManager TelephonyMgr = (TelephonyManager) context
+				TelephonyManager telephonyManager = (TelephonyManager) context
 						.getSystemService(Context.TELEPHONY_SERVICE);
-				TelephonyMgr.listen(Util.phoneListener,
+				telephonyManager.listen(Util.phoneListener,
 						PhoneStateListener.LISTEN_CALL_STATE);
 			}
 		} catch (Exception e) {
