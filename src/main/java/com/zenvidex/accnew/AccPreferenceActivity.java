@@ -19,7 +19,7 @@ public class AccPreferenceActivity extends PreferenceActivity {
 	public void onCreate(Bundle savedInstanceState) {          
 	  super.onCreate(savedInstanceState); 
 	  addPreferencesFromResource(R.xml.preferences); 	  
-	  Preference buttonMoreApps = (Preference)findPreference("moreApps");
+	  Preference buttonMoreApps = findPreference("moreApps");
 	  buttonMoreApps.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
 
 		@Override

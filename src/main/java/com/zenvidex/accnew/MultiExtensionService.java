@@ -73,10 +73,8 @@ public class MultiExtensionService extends ExtensionService {
      * EXTENSION_SPECIFIC_ID (sourceId -1), nothing is inserted. Insert failures are logged and
      * swallowed, so callers never see them.
      */
-    public void sendNotif(String pname, String mensaje)
+    public void sendNotif(String displayName, String message)
     {
-    	String displayName = pname; 
-        String message = mensaje; 
         long publishedTime = System.currentTimeMillis(); 
  
         long sourceId = NotificationUtil.getSourceId(this, EXTENSION_SPECIFIC_ID); 
@@ -116,11 +114,9 @@ public class MultiExtensionService extends ExtensionService {
     }
     
     @Override
-    public int onStartCommand(Intent i,int f,int id)
+    public int onStartCommand(Intent intent, int flags, int startId)
     {
-    	int retVal = super.onStartCommand(i, f, id);
-
-    	return retVal;
+    	return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
