@@ -34,6 +34,8 @@ public class MyWidgetProvider extends AppWidgetProvider{
 	
 	/**
 	 * A full update replaces the widget's views, so each redraw sets the tap's PendingIntent again.
+	 * Request code 0 with FLAG_UPDATE_CURRENT means every widget shares one PendingIntent, and its
+	 * extras are replaced by the latest ones.
 	 */
 	static void ponerPulsacion(Context context, RemoteViews remoteViews, int[] appWidgetIds)
 	{
@@ -136,18 +138,7 @@ public class MyWidgetProvider extends AppWidgetProvider{
 	            {
 	            	remoteViews.setImageViewResource(R.id.imageButton1, R.drawable.icon_woff);
 	            } 
-            Intent intent = new Intent(context, MyWidgetProvider.class);
-
-            intent.setAction(BUTTON_ACTION);
-            intent.putExtra("appWidgetIds", appWidgetIds);
-
-            // Request code 0 with FLAG_UPDATE_CURRENT means every widget shares one PendingIntent,
-            // and its extras are replaced by the latest ones.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
-
-                PendingIntent.FLAG_UPDATE_CURRENT);
-            
-            remoteViews.setOnClickPendingIntent(R.id.imageButton1, pendingIntent);
+            ponerPulsacion(context, remoteViews, appWidgetIds);
 
             appWidgetManager.updateAppWidget(widgetId, remoteViews);
 
